@@ -133,7 +133,7 @@ public class AdsIntent extends Activity implements View.OnClickListener, AdListe
 	    		
 	    		// The free total is multiplied by 1024 before formatting, so "524288" is formatted
 	    		// from 536870912.
-	    		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(String.valueOf(Integer.parseInt(RAM_FREE_TOT_MEMORY) * 1024))));
+	    		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(RAM_FREE_TOT_MEMORY) * 1024));
 	    		
 	    		// Used over total as a truncated integer percentage: 300000 of 1000000 gives 30,
 	    		// and 29.9 gives 29.

@@ -160,7 +160,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		
 		// The free total is multiplied by 1024 before formatting, so "262144" is formatted from
 		// 268435456.
-		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(String.valueOf(Integer.parseInt(RAM_FREE_TOT_MEMORY) * 1024))));
+		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(RAM_FREE_TOT_MEMORY) * 1024));
 		
 		// Truncated integer percentage: 450000 used of 1000000 gives 45. The Swapcached row then
 		// shows 55%.

@@ -106,6 +106,13 @@ public class BroadCastRcvr extends BroadcastReceiver{
 				intentLowMwmoryService = new Intent(context, memoryLowMemoryService.class); 
 				context.stopService(intentLowMwmoryService); 
 				OptimizerIntent.setNotification(context);
+			}else if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
+				if("True".equals(StringUtil.getPreferences(context, "installedPopInfoYn"))){
+					Intent myIntent = new Intent(context, PopAfterInstall.class);
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					myIntent.putExtra("pkgNmOfinstalledApp", intent.getData().getSchemeSpecificPart());
+					context.startActivity(myIntent);
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();

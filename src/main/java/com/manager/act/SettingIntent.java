@@ -7,19 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.LayoutAnimationController;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.ads.Ad;
-import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -34,7 +27,6 @@ import com.manager.act.vo.StaticVoSetting;
  */
 public class SettingIntent
 extends Activity
-implements AdListener // 구글 광고 Listener
 {
 	private final String serviceKey;		// 서비스 사용 설정키
 	private final String bootKey;			// 부팅시 자동실행 설정키
@@ -45,8 +37,6 @@ implements AdListener // 구글 광고 Listener
 	private LayoutInflater layoutInflater = null;
 	private TableLayout tableLayout = null;			// 설정값이 동적으로 보여지기 위해 tableLayout을 사용한다.
 
-	private AdView adView = null;
-	private LinearLayout layoutAds = null;
 
 	private ImageView imageViewService;
 	private ImageView imageViewBoot;
@@ -147,7 +137,6 @@ implements AdListener // 구글 광고 Listener
 			tableLayout.addView(layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty)), 7);
 
 			displaySettingValue();// 동적으로 저장된 설정값을 보여준다.
-			listViewAnimation(tableLayout);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,23 +164,6 @@ implements AdListener // 구글 광고 Listener
 		imageViewBoot.setVisibility(isOn(serviceKey) ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	/****************************************
-	 * 설정화면의 리스트 애니메이션
-	 ****************************************/
-	private void listViewAnimation(TableLayout tableLayoutMiddle) {
-		AnimationSet set = new AnimationSet(true);
-		Animation animation = new AlphaAnimation( 0.0f, 1.0f );
-		animation.setDuration( 50 );
-		set.addAnimation( animation );
-		animation = new TranslateAnimation( Animation.RELATIVE_TO_SELF, 0.0f,
-				Animation.RELATIVE_TO_SELF, 0.0f,
-				Animation.RELATIVE_TO_SELF, -1.0f,
-				Animation.RELATIVE_TO_SELF, 0.0f );
-		animation.setDuration( 100 );
-		set.addAnimation( animation );
-		tableLayoutMiddle.setLayoutAnimation(new LayoutAnimationController(set, (float) 0.5));
-	}
-
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -205,42 +177,11 @@ implements AdListener // 구글 광고 Listener
 	/** AdMob 설정 관련 */
 	private void displayAdView() {
 		try {
-			layoutAds = (LinearLayout) findViewById(R.id.adLayout);
-			adView = new AdView(this, AdSize.SMART_BANNER, StaticVoSetting.publisherId);
-			adView.setAdListener(this);
-			layoutAds.addView(adView);
+			AdView adView = new AdView(this, AdSize.SMART_BANNER, StaticVoSetting.publisherId);
+			((LinearLayout) findViewById(R.id.adLayout)).addView(adView);
 			adView.loadAd(new AdRequest());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void onDismissScreen(Ad arg0) {}
-
-	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {}
-
-	@Override
-	public void onLeaveApplication(Ad arg0) {}
-
-	@Override
-	public void onPresentScreen(Ad arg0) {}
-
-	@Override
-	public void onReceiveAd(Ad arg0)
-	{
-		int randomNumber = StringUtil.randomNumber();
-		if (randomNumber == 1) {
-			layoutAds.setAnimation(StringUtil.animatZoomCenterToCenter(getApplicationContext()));
-		} else if (randomNumber == 2) {
-			layoutAds.setAnimation(StringUtil.animatZoomRightToCenter(getApplicationContext()));
-		} else if (randomNumber == 3) {
-			layoutAds.setAnimation(StringUtil.animatZoomLeftToCenter(getApplicationContext()));
-		} else if (randomNumber == 4) {
-			layoutAds.setAnimation(StringUtil.animatZoomBottomToCenter(getApplicationContext()));
-		} else {
-			layoutAds.setAnimation(StringUtil.animatZoomTopToCenter(getApplicationContext()));
 		}
 	}
 }

@@ -157,6 +157,10 @@ public class AutoOptimizerTest {
 		ServiceController<memoryCleanScreenOffService> controller = Robolectric.buildService(memoryCleanScreenOffService.class,
 				command(memoryCleanScreenOffService.class, "ACTION_SCREEN_OFF")).create().startCommand(0, 1);
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
+		StringUtil.savePreferences(app, "autoScreenOffcleanYn", "True");
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertEquals("ACTION_SCREEN_OFF", shadowOf(app).getNextStartedService().getStringExtra("command"));
 		controller.withIntent(command(memoryCleanScreenOffService.class, "ACTION_USER_PRESENT")).startCommand(0, 2);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" : 2"));
 		controller.destroy();

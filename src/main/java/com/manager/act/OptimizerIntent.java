@@ -94,7 +94,8 @@ public class OptimizerIntent extends Activity implements AdListener{
 
 	/**
 	 * Static so that setNotification can rebuild the notification without an instance of this
-	 * activity. The pending intents are only assigned in onCreate.
+	 * activity. The pending intents are made again by each setNotification that posts it, so
+	 * they work in a process where this activity was never created.
 	 */
 	public static NotificationManager mNM = null;
 	public static Notification mNoti = null;
@@ -135,21 +136,6 @@ public class OptimizerIntent extends Activity implements AdListener{
 			arrayAdapterSpinnerSound = ArrayAdapter.createFromResource(this, R.array.soundselectspiner, R.layout.spinner_item);
 			arrayAdapterSpinnerSound.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			
-			// SINGLE_TOP with CLEAR_TOP brings an existing MainOptimizer forward instead of
-			// stacking a copy. NEW_TASK is required because the notification starts it from
-			// outside an activity.
-			Intent intent = new Intent(mContext, MainOptimizer.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			
-			Intent popCleanerIntent = new Intent(mContext, AdsPopCleanerIntent.class);
-			popCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-			// Both pending intents use request code 69, but they target different activities.
-			// Their intents therefore differ and they stay separate. FLAG_UPDATE_CURRENT lets each
-			// onCreate refresh the stored intent instead of creating a new one.
-			mPendingIntent = PendingIntent.getActivity(mContext, 69, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			mPendingPopCleanerIntent = PendingIntent.getActivity(mContext, 69, popCleanerIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-
 			// The ad is set up before the settings table. Its own try/catch means an ad failure
 			// does not stop the table from being built.
 			displayAdView();
@@ -230,6 +216,21 @@ public class OptimizerIntent extends Activity implements AdListener{
 									OptimizerIntent.mContext, 69, new Intent("android.intent.action.memoryOptimizer.autoMemoryLowY"),
 									PendingIntent.FLAG_UPDATE_CURRENT));
 				}
+
+				// SINGLE_TOP with CLEAR_TOP brings an existing MainOptimizer forward instead of
+				// stacking a copy. NEW_TASK is required because the notification starts it from
+				// outside an activity.
+				Intent intent = new Intent(OptimizerIntent.mContext, MainOptimizer.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+				Intent popCleanerIntent = new Intent(OptimizerIntent.mContext, AdsPopCleanerIntent.class);
+				popCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+				// Both pending intents use request code 69, but they target different activities.
+				// Their intents therefore differ and they stay separate. FLAG_UPDATE_CURRENT lets each
+				// call refresh the stored intent instead of creating a new one.
+				mPendingIntent = PendingIntent.getActivity(OptimizerIntent.mContext, 69, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				mPendingPopCleanerIntent = PendingIntent.getActivity(OptimizerIntent.mContext, 69, popCleanerIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 				remoteViews.setImageViewResource(R.id.booster_service, R.drawable.cleaner);
 				remoteViews.setOnClickPendingIntent(R.id.booster_service, mPendingPopCleanerIntent);

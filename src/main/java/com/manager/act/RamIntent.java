@@ -23,14 +23,15 @@ public class RamIntent extends Activity {
 
 	/**
 	 * Intent of a result screen: the command, the number of processes ended as text, and
-	 * "true"/"false" for cache and history, taken from the settings optimizeMemory followed.
+	 * "true"/"false" for cache, taken from the setting optimizeMemory followed, and for history,
+	 * whether optimizeMemory's delete returned.
 	 */
 	static Intent resultIntent(Context context, Class<?> screen, String command, int count) {
 		Intent intent = new Intent(context, screen);
 		intent.putExtra("command", command);
 		intent.putExtra("app", String.valueOf(count));
 		intent.putExtra("cache", String.valueOf("True".equals(StringUtil.getPreferences(context, "serviceCacheYn"))));
-		intent.putExtra("history", String.valueOf("True".equals(StringUtil.getPreferences(context, "serviceHistoryYn"))));
+		intent.putExtra("history", String.valueOf(HpMemoryInfo.historyDeleted));
 		return intent;
 	}
 }

@@ -25,9 +25,10 @@ public class memoryCleanScreenOffService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// SCREEN_ON/OFF and USER_PRESENT reach only receivers registered at run time.
+		// SCREEN_OFF and USER_PRESENT reach only receivers registered at run time. Only the events
+		// this service acts on: BroadCastRcvr hands each to both services, so SCREEN_ON is left to
+		// memoryLowMemoryService's receiver, or a screen event would arrive twice.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		receiver = new BroadCastRcvr();
 		registerReceiver(receiver, filter);

@@ -24,8 +24,8 @@ public class memoryLowMemoryService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// Only SCREEN_ON, the event this service acts on; SCREEN_OFF is memoryCleanScreenOffService's.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		receiver = new BroadCastRcvr();
 		registerReceiver(receiver, filter);
 	}

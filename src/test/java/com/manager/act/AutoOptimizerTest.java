@@ -28,7 +28,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,21 +152,43 @@ public class AutoOptimizerTest {
 		return new Intent(app, service).putExtra("command", command);
 	}
 
+	/** Sends the screen events and returns the service starts they make, run as Android would. */
+	private List<String> screenEvents(ServiceController<?> screenOff, ServiceController<?> lowMemory, String... actions) {
+		shadowOf(app).clearStartedServices();
+		for (String action : actions) {
+			app.sendBroadcast(new Intent(action));
+		}
+		ShadowLooper.idleMainLooper();
+		List<String> starts = new ArrayList<>();
+		for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+			starts.add(start.getComponent().getShortClassName() + " " + start.getStringExtra("command"));
+			(starts.get(starts.size() - 1).startsWith(".memoryLow") ? lowMemory : screenOff).withIntent(start).startCommand(0, starts.size());
+		}
+		return starts;
+	}
+
 	@Test
 	public void screenOffCleanToastsCountOnUnlock() {
 		setProcesses("com.example.one", "com.example.two");
-		StringUtil.savePreferences(app, "autoScreenOffcleanToastYn", "True");
-		ServiceController<memoryCleanScreenOffService> controller = Robolectric.buildService(memoryCleanScreenOffService.class,
-				command(memoryCleanScreenOffService.class, "ACTION_SCREEN_OFF")).create().startCommand(0, 1);
-		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
-		StringUtil.savePreferences(app, "autoScreenOffcleanYn", "True");
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
-		assertEquals("ACTION_SCREEN_OFF", shadowOf(app).getNextStartedService().getStringExtra("command"));
-		controller.withIntent(command(memoryCleanScreenOffService.class, "ACTION_USER_PRESENT")).startCommand(0, 2);
+		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+		mi.lowMemory = true;
+		shadowOf(am).setMemoryInfo(mi);
+		for (String key : new String[] {"autoScreenOffcleanYn", "autoScreenOffcleanToastYn", "autoMemoryLowYn"}) {
+			StringUtil.savePreferences(app, key, "True");
+		}
+		ServiceController<memoryCleanScreenOffService> screenOff = Robolectric.buildService(memoryCleanScreenOffService.class).create();
+		ServiceController<memoryLowMemoryService> lowMemory = Robolectric.buildService(memoryLowMemoryService.class).create();
+		// With both services running, each event still reaches each service once.
+		assertEquals(Arrays.asList(".memoryCleanScreenOffService ACTION_SCREEN_OFF", ".memoryLowMemoryService ACTION_SCREEN_OFF",
+				".memoryCleanScreenOffService ACTION_SCREEN_ON", ".memoryLowMemoryService ACTION_SCREEN_ON",
+				".memoryCleanScreenOffService ACTION_USER_PRESENT"),
+				screenEvents(screenOff, lowMemory, Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT));
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" : 2"));
-		controller.destroy();
+		StringUtil.savePreferences(app, "autoScreenOffcleanYn", "False");
+		screenOff.destroy();
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
+		assertEquals(Arrays.asList(".memoryLowMemoryService ACTION_SCREEN_ON"),
+				screenEvents(screenOff, lowMemory, Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON));
 	}
 
 	@Test

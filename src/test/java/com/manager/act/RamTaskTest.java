@@ -20,6 +20,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.manager.act.util.StringUtil;
 
@@ -93,9 +94,18 @@ public class RamTaskTest {
 		}
 		StringUtil.savePreferences(ctx, "serviceCacheYn", "True");
 		StringUtil.savePreferences(ctx, "serviceHistoryYn", "True");
+		// "History deleted" shows only when the browser provider took the delete.
+		Robolectric.buildContentProvider(RefusingBrowserProvider.class).create("browser");
 		Intent result = shadowOf(open(0, RamIntent.class)).getNextStartedActivity();
 		assertEquals("true", result.getStringExtra("cache"));
-		assertEquals("true", result.getStringExtra("history"));
+		assertFalse(resultText(result).contains(ctx.getString(R.string.ads_deleted_history)));
+		Robolectric.buildContentProvider(BrowserProvider.class).create("browser");
+		result = shadowOf(open(0, RamIntent.class)).getNextStartedActivity();
+		assertTrue(resultText(result).contains(ctx.getString(R.string.ads_deleted_history)));
+	}
+
+	private static String resultText(Intent result) {
+		return ((TextView) Robolectric.buildActivity(AdsIntent.class, result).setup().get().findViewById(R.id.tvRamReleasedNumberEtc)).getText().toString();
 	}
 
 	@Test
@@ -132,6 +142,14 @@ public class RamTaskTest {
 		assertEquals(1, DatabaseUtils.queryNumEntries(db, "bookmarks", "bookmark = 1"));
 		assertEquals(ctx.getString(R.string.ads_deleted_history), ShadowToast.getTextOfLatestToast());
 		db.close();
+	}
+
+	/** Browser provider that refuses the delete, as on devices with none. */
+	public static class RefusingBrowserProvider extends BrowserProvider {
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			throw new UnsupportedOperationException();
+		}
 	}
 
 	/** Browser provider holding rows in an in-memory table; only delete is used. */

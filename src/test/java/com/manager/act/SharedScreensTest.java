@@ -160,6 +160,18 @@ public class SharedScreensTest {
 
 		row(screen, R.id.config_table, 0, R.id.table_row_image_on).performClick();
 		assertNull(shadowOf(manager).getNotification(4356));
+
+		// In a fresh process, where OptimizerIntent was never created, a toggle redraws working buttons.
+		forgetNotificationOfEarlierTests();
+		OptimizerIntent.mPendingIntent = OptimizerIntent.mPendingPopCleanerIntent = null;
+		StringUtil.savePreferences(app, "serviceOptimizer_alimMsg", "True");
+		new BroadCastRcvr().onReceive(app, new Intent("android.intent.action.memoryOptimizer.serviceOptimizerY"));
+		shown = shadowOf(manager).getNotification(4356).contentView.apply(app, new FrameLayout(app));
+		assertEquals("ON", ((TextView) shown.findViewById(R.id.tvServiceStatusOne)).getText().toString());
+		shown.findViewById(R.id.booster_service).performClick();
+		assertEquals(AdsPopCleanerIntent.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		shown.findViewById(R.id.home_service).performClick();
+		assertEquals(MainOptimizer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -36,12 +36,16 @@ public class HpMemoryInfo {
 		}
 	}
 
+	/** Whether the last optimizeMemory's history delete returned. */
+	public static boolean historyDeleted;
+
 	/**
 	 * Ends the running processes that the stored level targets, as AdsPopCleanerIntent does,
 	 * sparing whitelisted ones and this app; then clears the cache and the browser history as
 	 * set. Returns how many processes it ended.
 	 */
 	public static int optimizeMemory(Context context) {
+		historyDeleted = false;
 		String level = StringUtil.getPreferences(context, "spinnerOptimizerLevelPosition");
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		PackageManager pm = context.getPackageManager();
@@ -70,6 +74,7 @@ public class HpMemoryInfo {
 		if ("True".equals(StringUtil.getPreferences(context, "serviceHistoryYn"))) {
 			try {
 				context.getContentResolver().delete(Browser.BOOKMARKS_URI, "bookmark != 1", null);
+				historyDeleted = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,6 +1,7 @@
 package com.manager.act.vo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The RAM rows of the result screens: title, the kB figure as a size and the percent text, in the
- * row's colour.
+ * row's colour on a background it reads on.
  */
 public class ListCustomAdapter extends ArrayAdapter<SysListVO> {
 
@@ -35,9 +36,13 @@ public class ListCustomAdapter extends ArrayAdapter<SysListVO> {
 		title.setText(vo.getTitle());
 		size.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(vo.getValue()) * 1024));
 		percent.setText(vo.getState());
-		title.setTextColor(vo.getNumber());
-		size.setTextColor(vo.getNumber());
-		percent.setTextColor(vo.getNumber());
+		// The row's colour, opaque: a dark one (blue, red) on a white row, a light one (white) on
+		// the list's dark background, so that every row reads.
+		int color = vo.getNumber() | 0xff000000;
+		row.setBackgroundColor(Color.luminance(color) < 0.5f ? Color.WHITE : Color.TRANSPARENT);
+		title.setTextColor(color);
+		size.setTextColor(color);
+		percent.setTextColor(color);
 		return row;
 	}
 }

@@ -162,7 +162,8 @@ public class AutoOptimizerTest {
 		List<String> starts = new ArrayList<>();
 		for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
 			starts.add(start.getComponent().getShortClassName() + " " + start.getStringExtra("command"));
-			(starts.get(starts.size() - 1).startsWith(".memoryLow") ? lowMemory : screenOff).withIntent(start).startCommand(0, starts.size());
+			boolean toLowMemory = memoryLowMemoryService.class.getName().equals(start.getComponent().getClassName());
+			(toLowMemory ? lowMemory : screenOff).withIntent(start).startCommand(0, starts.size());
 		}
 		return starts;
 	}

@@ -262,8 +262,10 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
-		// Releases the ad view before the activity is destroyed.
-		adView.destroy();
+		// Releases the ad view and the sounds before the activity is destroyed. Either is still
+		// null when onCreate failed before creating it.
+		if(adView != null) adView.destroy();
+		if(sound_pool != null) sound_pool.release();
 		super.onDestroy();
 	}
 	

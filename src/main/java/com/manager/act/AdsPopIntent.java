@@ -278,6 +278,7 @@ public class AdsPopIntent extends Activity implements View.OnClickListener, AdLi
 	protected void onDestroy() {
 		//google ad mob
 		adView.destroy();
+		if(sound_pool != null) sound_pool.release();
 		
 		super.onDestroy();
 	}

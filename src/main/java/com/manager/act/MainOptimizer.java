@@ -685,6 +685,15 @@ public class MainOptimizer extends Activity implements AdListener
 		}
 	}
 	
+	@Override
+	protected void onDestroy() 
+	{
+		// Releases the banner and the quit ad; either is still null when its creation failed.
+		if(adView != null) adView.destroy();
+		if(quitAdView != null) quitAdView.destroy();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Option Menu
 	 * @param Menu menu
@@ -986,9 +995,10 @@ public class MainOptimizer extends Activity implements AdListener
 				});			
 
 				popupWindowEnd.update();
-				// With Gravity.CENTER, the last two arguments are x and y offsets from the centred
-				// position.
-				popupWindowEnd.showAtLocation(quitLayout, Gravity.CENTER, SCREEN_WEIGHT, SCREEN_HEIGHT);
+				// The anchor only lends the activity's window token; the detached popup content
+				// has none. With Gravity.CENTER, the last two arguments are x and y offsets from
+				// the centred position.
+				popupWindowEnd.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			} 
 			else 
 			{

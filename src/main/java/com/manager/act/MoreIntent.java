@@ -164,6 +164,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 	
 	@Override
 	public void onDestroy() {
+		if(adView != null) adView.destroy();
 		super.onDestroy();
 	}
 	
@@ -243,7 +244,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.screenfilter"));;
-				startActivity(gotoMarket);
+				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
 		}else if(position==1){
@@ -253,7 +254,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.quick.toucher"));;
-				startActivity(gotoMarket);
+				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
 		}else if(position==2){
@@ -263,7 +264,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.orientation.locker.fresh"));;
-				startActivity(gotoMarket);
+				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
 		
@@ -274,7 +275,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.sensornearcover"));;
-				startActivity(gotoMarket);
+				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
 		}else if(position==4){
@@ -284,7 +285,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.powermanager"));;
-				startActivity(gotoMarket);
+				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
 		

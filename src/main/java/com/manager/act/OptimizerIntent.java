@@ -57,7 +57,7 @@ public class OptimizerIntent extends Activity implements AdListener{
 	/**
 	 * When true, the next onItemSelected is treated as a programmatic selection and is not saved.
 	 */
-	private boolean isDefaultSelectionScreenSound; // 최초 선택 이벤트 무시
+	private boolean isDefaultSelectionScreenSound = true; // 최초 선택 이벤트 무시
 	private boolean isDefaultSelectionOptimizerLevel = true; // 최초 선택 이벤트 무시
 
 	private LayoutInflater layoutInflater;

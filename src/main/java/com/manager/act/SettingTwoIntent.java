@@ -342,6 +342,12 @@ implements AdListener // 구글 광고 Listener
 		// replaces the default exit transition.
 		overridePendingTransition(R.anim.zoom_disappear, R.anim.zoom_rev_appear);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(adView != null) adView.destroy();
+		super.onDestroy();
+	}
     
 	
 

@@ -109,7 +109,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 		try{
 			mDialog = new ProgressDialog(this);
     		// The spinner is not cancelable, so the back key cannot close it while loading; only
-    		// dialogEnd dismisses it.
+    		// dialogEnd, called by the task that showed it, dismisses it.
     		mDialog.setCancelable(false);
     		
     		mDialog.setMessage("Please wait a moment....");
@@ -121,8 +121,8 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	}
     
     
-    private void dialogEnd(){
-    	mDialog.dismiss();
+    private void dialogEnd(final ProgressDialog dialog){
+    	dialog.dismiss();
     }
        
 
@@ -133,6 +133,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	@Override
 	protected void onDestroy() {
         
+    	if(adView != null) adView.destroy();
     	super.onDestroy();       
               
         
@@ -375,6 +376,9 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	class WhiteListExe extends AsyncTask<Void, Void, ArrayList<SysListVO>>{
 		
 		private ArrayList<SysListVO> listVo;
+		// Each task closes its own spinner, since a resume during a load starts another task
+		// whose spinner replaces mDialog.
+		private ProgressDialog taskDialog;
 		
 		
 		
@@ -385,6 +389,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	    @Override
 	    public void onPreExecute(){
 	    	 dialogStart();
+	    	 taskDialog = mDialog;
 	    }
 
 	    @Override
@@ -401,7 +406,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	    	
 	    	try{
 	    		
-	    		dialogEnd();
+	    		dialogEnd(taskDialog);
 	     	    	    	     			 
                 // The first order is whitelist ascending, matching index 0, which the sort dialog
                 // preselects.

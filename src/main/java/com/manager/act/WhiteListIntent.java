@@ -246,6 +246,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 	@Override
 	public void onDestroy() {
 
+		if(adView != null) adView.destroy();
 		super.onDestroy();
 		
 	}
@@ -309,8 +310,8 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 						}
 						
 						// The new value is saved before the service is started. The service is
-						// started only when coverMainYn is "True".
-						if("True".equals(StringUtil.getPreferences(getApplicationContext(), "coverMainYn"))){
+						// started only when its intent is set and coverMainYn is "True".
+						if(intentService != null && "True".equals(StringUtil.getPreferences(getApplicationContext(), "coverMainYn"))){
 						startService(intentService);
 						}
 						

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -90,6 +91,10 @@ public class MainAndResultTest {
 		main.onBackPressed();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+		// Centred on the screen with no offset.
+		WindowManager.LayoutParams window = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+		assertEquals(0, window.x);
+		assertEquals(0, window.y);
 		assertTrue(((LinearLayout) popup.getContentView().findViewById(R.id.adLayoutAlpha)).getChildAt(0) instanceof AdView);
 		popup.getContentView().findViewById(R.id.btnAdCancel).performClick();
 		assertFalse(popup.isShowing());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,7 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The screens built on the shared util and vo classes. */
@@ -196,6 +201,11 @@ public class SharedScreensTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(power, filter);
 		shadowOf(apps).performItemClick(4);
 		assertEquals(power, shadowOf(more).getNextStartedActivity().getComponent());
+
+		// Without a market app the fallback says so instead of crashing.
+		shadowOf(app).checkActivities(true);
+		shadowOf(apps).performItemClick(1);
+		assertEquals("No search app", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -208,6 +218,7 @@ public class SharedScreensTest {
 		ListView list = screen.findViewById(R.id.listView1);
 		assertEquals(View.INVISIBLE, list.getVisibility());
 
+		StringUtil.savePreferences(app, "coverMainYn", "True");
 		row(screen, R.id.config_table_three, 0, R.id.table_row_image_on).performClick();
 		assertEquals("True", pref("whitelist_yn"));
 		assertEquals(View.VISIBLE, list.getVisibility());
@@ -257,6 +268,16 @@ public class SharedScreensTest {
 		}
 		shadowOf(list).performItemClick(0);
 		assertEquals("a second tap un-whitelists", "", pref("com.kept"));
+
+		// A resume while the list still loads starts a second load; each one closes its own spinner.
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		Robolectric.buildActivity(WhiteList.class).setup().pause().resume();
+		loads.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
@@ -309,6 +330,10 @@ public class SharedScreensTest {
 			assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.ring_two));
 		}
 		assertFalse(cached.exists());
+
+		// onCreate stops at the ring's pause, before the ad is made; closing the screen still works.
+		Thread.currentThread().interrupt();
+		Robolectric.buildActivity(AdsPopCleanerIntent.class).setup().destroy();
 	}
 
 	@Test

@@ -104,21 +104,21 @@ public class AdsIntent extends Activity implements View.OnClickListener, AdListe
 	    		
 	    		tvRamReleased.setText(getString(R.string.ads_ram_recoverd_completed));
 	    		app = intentAds.getStringExtra("app");
-	    		String popOptiMizerMessage = getString(R.string.ads_killed_process) + " : " + app;
+	    		String popOptimizerMessage = getString(R.string.ads_killed_process) + " : " + app;
 	    		
 	    		cache = intentAds.getStringExtra("cache");
 	    		// Only the exact string "true" adds the cache line. "True" or a missing extra does
 	    		// not.
 	    		if("true".equals(cache)) {
-	    			popOptiMizerMessage += "\n" + getString(R.string.ads_deleted_cache);
+	    			popOptimizerMessage += "\n" + getString(R.string.ads_deleted_cache);
 	    		}
 	    		
 	    		history = intentAds.getStringExtra("history");
 	    		if("true".equals(history)) {
-	    			popOptiMizerMessage += "\n" + getString(R.string.ads_deleted_history);
+	    			popOptimizerMessage += "\n" + getString(R.string.ads_deleted_history);
 	    		}
 	    		
-	    		tvRamReleasedNumberEtc.setText(popOptiMizerMessage);
+	    		tvRamReleasedNumberEtc.setText(popOptimizerMessage);
 	    		
 	    		// A missing key gives null and a non-numeric value fails to parse. Either one
 	    		// throws out of this method.

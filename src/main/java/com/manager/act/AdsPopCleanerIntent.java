@@ -133,19 +133,19 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		java.util.HashMap<String, String> hmRamMemory;
 		tvRamReleased.setText(getString(R.string.ads_ram_recoverd_completed));
 		// app holds the count of targeted processes as set by killOptimizerMethod.
-		String popOptiMizerMessage = getString(R.string.ads_killed_process) + " : " + app;
+		String popOptimizerMessage = getString(R.string.ads_killed_process) + " : " + app;
 		
 		// cache and history are "True" only when their step ran. Otherwise they are null and the
 		// line is skipped.
 		if("True".equals(cache)) {
-			popOptiMizerMessage += "\n" + getString(R.string.ads_deleted_cache);
+			popOptimizerMessage += "\n" + getString(R.string.ads_deleted_cache);
 		}
 		
 		if("True".equals(history)) {
-			popOptiMizerMessage += "\n" + getString(R.string.ads_deleted_history);
+			popOptimizerMessage += "\n" + getString(R.string.ads_deleted_history);
 		}
 		
-		tvRamReleasedNumberEtc.setText(popOptiMizerMessage);
+		tvRamReleasedNumberEtc.setText(popOptimizerMessage);
 		
 		// A missing key gives null and a non-numeric value fails to parse. Either one throws, and
 		// onCreate catches it before the ad is requested.
@@ -317,17 +317,17 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 	        List <ApplicationInfo> packs = context.getPackageManager().getInstalledApplications(PackageManager.GET_ACTIVITIES);
 	        
 	        // Keyed by package name but looked up below by process name. A process such as
-	        // "com.example:remote" finds no entry, so appL is null.
-	        Map<String, ApplicationInfo> pidMap = new TreeMap<String, ApplicationInfo>();
+	        // "com.example:remote" finds no entry, so appInfo is null.
+	        Map<String, ApplicationInfo> packageMap = new TreeMap<String, ApplicationInfo>();
 	        for (ApplicationInfo app : packs){
-	        	pidMap.put(app.packageName, app);	
+	        	packageMap.put(app.packageName, app);	
 	        }
 	        
 	        Iterator <ActivityManager.RunningAppProcessInfo> iter = appProcessInfo.iterator();
 	        while(iter.hasNext()){
-	        	ApplicationInfo appL = null;
+	        	ApplicationInfo appInfo = null;
 	        	ActivityManager.RunningAppProcessInfo rapi = iter.next();
-	        	appL = pidMap.get(rapi.processName);
+	        	appInfo = packageMap.get(rapi.processName);
 	        	
 	            // A process is skipped when the preference stored under its process name is
 	            // exactly "WhiteList".
@@ -336,7 +336,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		        		// Level 1 targets a non-system app with a package entry, or any process in
 		        		// the background importance class, even a system one or one with no entry.
 		        		// FLAG_SYSTEM is bit 1, so the masked value is only 0 or 1.
-		        		if(((appL != null && (appL.flags & ApplicationInfo.FLAG_SYSTEM) != 1) || (rapi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND))) {
+		        		if(((appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) || (rapi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND))) {
 		        			// This app is excluded both by its package name and by its own pid.
 		        			if (!rapi.processName.equals(context.getPackageName()) && android.os.Process.myPid() != rapi.pid) {
 			                      // The three calls run in this order for each process. The count
@@ -351,7 +351,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		        	} else if("2".equals(spinnerOptimizerLevelPosition)) {
 		        		// Level 2 targets only non-system apps with a package entry. Processes
 		        		// with no entry are never targeted.
-		        		if(appL != null && (appL.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+		        		if(appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
 		        			if (!rapi.processName.equals(context.getPackageName()) && android.os.Process.myPid() != rapi.pid) {
 			                      activitymanager.killBackgroundProcesses(rapi.processName);
 			                      android.os.Process.killProcess(rapi.pid);

@@ -135,18 +135,18 @@ public class AdsPopIntent extends Activity implements View.OnClickListener, AdLi
 			if("ram".equals(command) || "task".equals(command)) {
 				tvRamReleased.setText(getString(R.string.ads_ram_recoverd_completed));
 				app = intentAds.getStringExtra("app");
-				String popOptiMizerMessage = getString(R.string.ads_killed_process) + " : " + app;
+				String popOptimizerMessage = getString(R.string.ads_killed_process) + " : " + app;
 				cache = intentAds.getStringExtra("cache");
 				// Extras are strings, so only the exact lowercase "true" adds the line. A missing
 				// extra adds nothing.
 				if("true".equals(cache)) {
-					popOptiMizerMessage = popOptiMizerMessage + "\n" + getString(R.string.ads_deleted_cache);
+					popOptimizerMessage = popOptimizerMessage + "\n" + getString(R.string.ads_deleted_cache);
 				}
 				history = intentAds.getStringExtra("history");
 				if("true".equals(history)) {
-					popOptiMizerMessage = popOptiMizerMessage + "\n" + getString(R.string.ads_deleted_history);
+					popOptimizerMessage = popOptimizerMessage + "\n" + getString(R.string.ads_deleted_history);
 				}
-				tvRamReleasedNumberEtc.setText(popOptiMizerMessage);
+				tvRamReleasedNumberEtc.setText(popOptimizerMessage);
 				
 				
 				HashMap<String,String> hmRamMemory          = StringUtil.getRamTotUsage();

@@ -14,7 +14,7 @@ import com.manager.act.util.StringUtil;
 public class BroadCastRcvr extends BroadcastReceiver{
 
 	private Intent intentService;
-	private Intent intentLowMwmoryService;
+	private Intent intentLowMemoryService;
 	private Intent intentCleanService;
 
 	@Override
@@ -98,13 +98,13 @@ public class BroadCastRcvr extends BroadcastReceiver{
 				OptimizerIntent.setNotification(context);
 			}else if(intent.getAction().equals("android.intent.action.memoryOptimizer.autoMemoryLowY")){
 				StringUtil.savePreferences(context, "autoMemoryLowYn","True");
-				intentLowMwmoryService = new Intent(context, memoryLowMemoryService.class); 
-				context.startService(intentLowMwmoryService); 
+				intentLowMemoryService = new Intent(context, memoryLowMemoryService.class); 
+				context.startService(intentLowMemoryService); 
 				OptimizerIntent.setNotification(context);
 			}else if(intent.getAction().equals("android.intent.action.memoryOptimizer.autoMemoryLowN")){
 				StringUtil.savePreferences(context, "autoMemoryLowYn","False");
-				intentLowMwmoryService = new Intent(context, memoryLowMemoryService.class); 
-				context.stopService(intentLowMwmoryService); 
+				intentLowMemoryService = new Intent(context, memoryLowMemoryService.class); 
+				context.stopService(intentLowMemoryService); 
 				OptimizerIntent.setNotification(context);
 			}else if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
 				if("True".equals(StringUtil.getPreferences(context, "installedPopInfoYn"))){

@@ -66,7 +66,7 @@ public class MainOptimizer extends Activity implements AdListener
 	private Button button04_02;
 	
 	private Button button05;
-	private Button buttonBackupRow;
+	private Button buttonFileManagerRow;
 	
 	private ImageView imageView01;
 	private ImageView imageView02;
@@ -82,7 +82,7 @@ public class MainOptimizer extends Activity implements AdListener
 	private ImageView imageView08;
 	private ImageView imageView09;
 	private ImageView imageView10;
-	private ImageView imageViewBackupRow;
+	private ImageView imageViewFileManagerRow;
 	
 	private TextView textview05;
 	private TextView textview0501;
@@ -130,7 +130,7 @@ public class MainOptimizer extends Activity implements AdListener
 	
 	// Screen Size
 	private int SCREEN_HEIGHT = 0;
-	private int SCREEN_WEIGHT = 0;
+	private int SCREEN_WIDTH = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -161,8 +161,7 @@ public class MainOptimizer extends Activity implements AdListener
 			// Pixel sizes are read once here. They later size the quit popup and are not refreshed
 			// on rotation.
 			SCREEN_HEIGHT = (int) displayMetrics.heightPixels;		// Screen Size height
-			// SCREEN_WEIGHT holds the width in pixels despite its name.
-			SCREEN_WEIGHT = (int) displayMetrics.widthPixels;		// Screen Size Width
+			SCREEN_WIDTH = (int) displayMetrics.widthPixels;		// Screen Size Width
 						
 			// Initialization  
 			init();
@@ -358,18 +357,16 @@ public class MainOptimizer extends Activity implements AdListener
 			});
 						
 			// File manager
-			TableRow rowBackup = (TableRow)layoutInflater.inflate(R.layout.table_row, (ViewGroup)findViewById(R.id.table_row));
-			rowBackup.setBackgroundResource(R.drawable.bottom_round_75);
+			TableRow rowFileManager = (TableRow)layoutInflater.inflate(R.layout.table_row, (ViewGroup)findViewById(R.id.table_row));
+			rowFileManager.setBackgroundResource(R.drawable.bottom_round_75);
 			
-			// buttonBackupRow and rowBackup belong to the file-manager row; the backup row is
-			// tRow04_02.
-			this.buttonBackupRow = (Button)rowBackup.findViewById(R.id.one_basic_service_btn);
+			this.buttonFileManagerRow = (Button)rowFileManager.findViewById(R.id.one_basic_service_btn);
 			
 			// Title setting..
-			this.buttonBackupRow.setText(getApplicationContext().getString(R.string.menu_fileManager));
-			this.buttonBackupRow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_folder, 0, 0, 0);
-			this.imageViewBackupRow = (ImageView)rowBackup.findViewById(R.id.table_row_image_on);			
-			this.imageViewBackupRow.setOnClickListener(new View.OnClickListener() {
+			this.buttonFileManagerRow.setText(getApplicationContext().getString(R.string.menu_fileManager));
+			this.buttonFileManagerRow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_folder, 0, 0, 0);
+			this.imageViewFileManagerRow = (ImageView)rowFileManager.findViewById(R.id.table_row_image_on);			
+			this.imageViewFileManagerRow.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -573,7 +570,7 @@ public class MainOptimizer extends Activity implements AdListener
 			
 			// The top group has seven rows: index 0 is top_round, indexes 2 to 10 are middle, and
 			// this bottom_round row closes it.
-			tableLayout.addView(rowBackup,  12);
+			tableLayout.addView(rowFileManager,  12);
 			
 			// Line
 			tableLayout.addView(lineEmpty01, 13);
@@ -968,7 +965,7 @@ public class MainOptimizer extends Activity implements AdListener
 				}
 				
 				// The popup covers the whole screen, using the pixel sizes captured in onCreate.
-				popupWindowEnd = new PopupWindow(quitLayout, SCREEN_WEIGHT, SCREEN_HEIGHT);				
+				popupWindowEnd = new PopupWindow(quitLayout, SCREEN_WIDTH, SCREEN_HEIGHT);				
 				quitLayout.findViewById(R.id.btnAdCancel).setOnClickListener(new View.OnClickListener() {
 
 					@Override

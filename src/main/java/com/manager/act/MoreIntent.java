@@ -222,12 +222,12 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 			tableLayout.addView(tRow111,4);
 			
 	    	
-			MyAppListadapter adpater = new MyAppListadapter(getApplicationContext(), R.layout.table_row_myapp_list);
+			MyAppListadapter adapter = new MyAppListadapter(getApplicationContext(), R.layout.table_row_myapp_list);
 			ListView listView = (ListView)findViewById(R.id.listView1);
 			listView.setOnItemClickListener(this);
 			listView.setDividerHeight(2);
 			listView.setDivider(getResources().getDrawable(R.drawable.line));
-			listView.setAdapter(adpater);
+			listView.setAdapter(adapter);
 			listViewAnimation("listview",listView);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -50,7 +50,7 @@ public class OptimizerIntent extends Activity implements AdListener{
 	private LinearLayout layoutAds;
 
 	private Spinner spinnerOptimizerLevelTerm;
-	private ArrayAdapter<CharSequence> arrayAdapterspinnerOptimizerLevel;
+	private ArrayAdapter<CharSequence> arrayAdapterSpinnerOptimizerLevel;
 
 	private Spinner spinnerScreenSound;
 	private ArrayAdapter<CharSequence> arrayAdapterSpinnerSound;
@@ -131,8 +131,8 @@ public class OptimizerIntent extends Activity implements AdListener{
 			mContext = this.getApplicationContext();
 			
 			// The adapters must exist before displayScreen attaches them to the spinners.
-			arrayAdapterspinnerOptimizerLevel = ArrayAdapter.createFromResource(this, R.array.autooptimizelevelentry, R.layout.spinner_item);
-			arrayAdapterspinnerOptimizerLevel.setDropDownViewResource(android.R.layout.simple_list_item_1);
+			arrayAdapterSpinnerOptimizerLevel = ArrayAdapter.createFromResource(this, R.array.autooptimizelevelentry, R.layout.spinner_item);
+			arrayAdapterSpinnerOptimizerLevel.setDropDownViewResource(android.R.layout.simple_list_item_1);
 			arrayAdapterSpinnerSound = ArrayAdapter.createFromResource(this, R.array.soundselectspiner, R.layout.spinner_item);
 			arrayAdapterSpinnerSound.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			
@@ -150,11 +150,11 @@ public class OptimizerIntent extends Activity implements AdListener{
 	 * Posts or removes the ongoing status notification according to the serviceOptimizer_alimMsg
 	 * preference. Any exception is printed and leaves the current notification unchanged.
 	 */
-	public static void setNotification(Context mContext) {
+	public static void setNotification(Context context) {
 		try {
 			// Only the first context passed in is kept. Later callers reuse it.
 			if (OptimizerIntent.mContext == null) {
-				OptimizerIntent.mContext = mContext;
+				OptimizerIntent.mContext = context;
 			}
 			if (mNM == null) {
 				mNM = (NotificationManager) OptimizerIntent.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -328,7 +328,7 @@ public class OptimizerIntent extends Activity implements AdListener{
 			spinnerOptimizerLevelTerm = (Spinner) tRow06
 					.findViewById(R.id.table_row_covertiming_spinner);
 			spinnerOptimizerLevelTerm
-					.setAdapter(arrayAdapterspinnerOptimizerLevel);
+					.setAdapter(arrayAdapterSpinnerOptimizerLevel);
 			spinnerOptimizerLevelTerm
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						public void onItemSelected(AdapterView<?> parent,
@@ -509,12 +509,12 @@ public class OptimizerIntent extends Activity implements AdListener{
 								View view, int position, long id) {
 							if (isDefaultSelectionScreenSound != true) {
 								try {
-									String screenHiddenVal = arrayAdapterSpinnerSound
+									String screenSoundValue = arrayAdapterSpinnerSound
 											.getItem(position).toString();
 									StringUtil.savePreferences(
 											getApplicationContext(),
 											"spinnerScreenSound",
-											screenHiddenVal);
+											screenSoundValue);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -751,17 +751,17 @@ public class OptimizerIntent extends Activity implements AdListener{
 					}
 
 					// 음향 선택
-					String spinnerScreenSoundCnt = StringUtil.getPreferences(this,
+					String savedScreenSound = StringUtil.getPreferences(this,
 							"spinnerScreenSound");
-					int spinnerScreenSoundCntInt = 0;
+					int screenSoundPosition = 0;
 					// Maps the stored entry text back to a position: "Ring_1" gives 0, "Ring_2"
 					// gives 1, and any other value falls back to 0.
-					if (spinnerScreenSoundCnt.equals("Ring_1")) {
-						spinnerScreenSoundCntInt = 0;
-					} else if (spinnerScreenSoundCnt.equals("Ring_2")) {
-						spinnerScreenSoundCntInt = 1;
+					if (savedScreenSound.equals("Ring_1")) {
+						screenSoundPosition = 0;
+					} else if (savedScreenSound.equals("Ring_2")) {
+						screenSoundPosition = 1;
 					}
-					spinnerScreenSound.setSelection(spinnerScreenSoundCntInt);
+					spinnerScreenSound.setSelection(screenSoundPosition);
 					
 					// 설치된 앱 팝업
 					if ("True".equals(StringUtil.getPreferences(mContext,"installedPopInfoYn"))) {
@@ -811,10 +811,10 @@ public class OptimizerIntent extends Activity implements AdListener{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		MenuItem level = menu.add(Menu.NONE, OPTION_MENU_01, Menu.NONE,
+		MenuItem item = menu.add(Menu.NONE, OPTION_MENU_01, Menu.NONE,
 				getResources().getString(R.string.option_menu_like));
-		level.setIcon(R.drawable.icon_star);
-		level.setAlphabeticShortcut('a');
+		item.setIcon(R.drawable.icon_star);
+		item.setAlphabeticShortcut('a');
 
 		// 설정클릭시
 		menu.add(
@@ -855,19 +855,19 @@ public class OptimizerIntent extends Activity implements AdListener{
 				return result;
 			case OPTION_MENU_03:
 				// 전송할 내용설정하고 인텐트호출해서 전송
-				Intent agreeintent = new Intent(Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				// text/plain with ACTION_SEND lets any app that accepts plain-text shares appear
 				// in the chooser.
-				agreeintent.setType("text/plain");
-				agreeintent.addCategory(Intent.CATEGORY_DEFAULT);
+				shareIntent.setType("text/plain");
+				shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				// 제목
-				agreeintent.putExtra(Intent.EXTRA_SUBJECT, "");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 				// 타이틀
-				agreeintent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_optionmenu_title)); // 앱이름
+				shareIntent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_optionmenu_title)); // 앱이름
 				// 본문
-				agreeintent.putExtra(Intent.EXTRA_TEXT,	getResources().getString(R.string.app_optionmenu_contents) + "\n http://goo.gl/VnhaV");
+				shareIntent.putExtra(Intent.EXTRA_TEXT,	getResources().getString(R.string.app_optionmenu_contents) + "\n http://goo.gl/VnhaV");
 				// 인텐트 전송
-				startActivity(agreeintent);
+				startActivity(shareIntent);
 				return result;
 			case OPTION_MENU_04:
 				this.sendKakao();

@@ -360,14 +360,14 @@ implements AdListener // 구글 광고 Listener
     	// shortcuts a to d follow that same order.
     	super.onCreateOptionsMenu( menu );
     	// 좋아요
-    	MenuItem menu02 = menu.add( 0, OPTION_MENU_01, Menu.NONE, getResources().getString(R.string.option_menu_like) );
-		menu02.setIcon( R.drawable.icon_star );
-		menu02.setAlphabeticShortcut('a');
+    	MenuItem menu01 = menu.add( 0, OPTION_MENU_01, Menu.NONE, getResources().getString(R.string.option_menu_like) );
+		menu01.setIcon( R.drawable.icon_star );
+		menu01.setAlphabeticShortcut('a');
 		
 		// 메모리 설정
-		MenuItem menu01 = menu.add( 0, OPTION_MENU_02, Menu.NONE, getResources().getString(R.string.option_menu_setting) );
-		menu01.setIcon( R.drawable.icon_setting );
-		menu01.setAlphabeticShortcut('b');
+		MenuItem menu02 = menu.add( 0, OPTION_MENU_02, Menu.NONE, getResources().getString(R.string.option_menu_setting) );
+		menu02.setIcon( R.drawable.icon_setting );
+		menu02.setAlphabeticShortcut('b');
 
     	// 공유하기
     	MenuItem menu03 = menu.add( 0, OPTION_MENU_03, Menu.NONE, getResources().getString(R.string.app_optionmenu_share) );
@@ -393,8 +393,8 @@ implements AdListener // 구글 광고 Listener
 				// 좋아요
 				case OPTION_MENU_01:
 				{
-			        Uri MarketURI = Uri.parse("market://details?id=com.manager.act.pro");
-			        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(MarketURI);
+			        Uri marketUri = Uri.parse("market://details?id=com.manager.act.pro");
+			        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 			        startActivity(marketIntent);
 			        return true;
 				}

@@ -206,7 +206,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	}//onClick
 		
 
-	public void onItemClick(final AdapterView<?> adView, final View clickedView, final int position, final long id) {
+	public void onItemClick(final AdapterView<?> parent, final View clickedView, final int position, final long id) {
 		try{
 			
 		 
@@ -238,8 +238,8 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 
 		// Each package has its own preferences file with one key of the same name. Mode 0 is
 		// MODE_PRIVATE.
-		final SharedPreferences jumsu = getSharedPreferences(writePkgName,0);
-		return jumsu.getString(writePkgName,"");
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		return prefs.getString(writePkgName,"");
 
 	}
 	
@@ -248,8 +248,8 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	 */
 	private void savePreferences(final String writePkgName){
 
-		final SharedPreferences jumsu = getSharedPreferences(writePkgName,0);
-		final SharedPreferences.Editor editor = jumsu.edit();
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		final SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(writePkgName, "WhiteList");
 		// commit writes synchronously on the calling thread, so the flag is on disk before the row
 		// is redrawn.
@@ -263,8 +263,8 @@ public class WhiteList extends Activity implements View.OnClickListener, android
      */
 	private void deletePreferences(final String writePkgName){
 
-		final SharedPreferences jumsu = getSharedPreferences(writePkgName,0);
-		final SharedPreferences.Editor editor = jumsu.edit();
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		final SharedPreferences.Editor editor = prefs.edit();
 		// Removing the key, instead of storing another value, makes getPreferences return ""
 		// again.
 		editor.remove(writePkgName);
@@ -344,7 +344,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 
 		                    	  } else {
 		                    		sortArrayData = StringUtil.runningProcess(getApplicationContext());	                    		
-		                    	    Collections.sort(sortArrayData, StringUtil.myComparatorStausDesc);
+		                    	    Collections.sort(sortArrayData, StringUtil.myComparatorStatusDesc);
 
 		                    	  }		                    	  
 		                    	      // A fresh adapter replaces the old one, and item clicks then

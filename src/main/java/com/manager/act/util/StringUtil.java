@@ -237,7 +237,7 @@ public class StringUtil {
 	};
 
 	/** By importance, descending. */
-	public static final Comparator<SysListVO> myComparatorStausDesc = new Comparator<SysListVO>() {
+	public static final Comparator<SysListVO> myComparatorStatusDesc = new Comparator<SysListVO>() {
 		public int compare(SysListVO a, SysListVO b) {
 			return b.getNumber() - a.getNumber();
 		}

@@ -310,7 +310,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
     	spinnerOptimizerLevelPosition = StringUtil.getPreferences(context, "spinnerOptimizerLevelPosition");
         
         try {
-	        ActivityManager activitymanager = (ActivityManager) context.getSystemService("activity");
+	        ActivityManager activitymanager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	        
 	        List<ActivityManager.RunningAppProcessInfo> appProcessInfo =  activitymanager.getRunningAppProcesses();
 	        
@@ -335,8 +335,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		        	if("1".equals(spinnerOptimizerLevelPosition)) {
 		        		// Level 1 targets a non-system app with a package entry, or any process in
 		        		// the background importance class, even a system one or one with no entry.
-		        		// FLAG_SYSTEM is bit 1, so the masked value is only 0 or 1.
-		        		if(((appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) || (rapi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND))) {
+		        		if(((appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) || (rapi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND))) {
 		        			// This app is excluded both by its package name and by its own pid.
 		        			if (!rapi.processName.equals(context.getPackageName()) && android.os.Process.myPid() != rapi.pid) {
 			                      // The three calls run in this order for each process. The count
@@ -351,7 +350,7 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 		        	} else if("2".equals(spinnerOptimizerLevelPosition)) {
 		        		// Level 2 targets only non-system apps with a package entry. Processes
 		        		// with no entry are never targeted.
-		        		if(appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+		        		if(appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 		        			if (!rapi.processName.equals(context.getPackageName()) && android.os.Process.myPid() != rapi.pid) {
 			                      activitymanager.killBackgroundProcesses(rapi.processName);
 			                      android.os.Process.killProcess(rapi.pid);

@@ -111,14 +111,14 @@ public class MainOptimizer extends Activity implements AdListener
 	private com.google.ads.AdView quitAdView;
 	
 	// Option Menu
-	public static final int OPTION_MENU_01 = 2;
+	public static final int OPTION_MENU_01 = Menu.FIRST + 1;
 	/**
 	 * These ids are matched in onOptionsItemSelected. All four must stay distinct, or two menu
 	 * items would run the same case.
 	 */
-	public static final int OPTION_MENU_02 = 3;
-	public static final int OPTION_MENU_03 = 4;
-	public static final int OPTION_MENU_04 = 5;
+	public static final int OPTION_MENU_02 = Menu.FIRST + 2;
+	public static final int OPTION_MENU_03 = Menu.FIRST + 3;
+	public static final int OPTION_MENU_04 = Menu.FIRST + 4;
 	
 	// Market application url
 	private final String _LINK_MARKET = "market://details?id=com.manager.act";

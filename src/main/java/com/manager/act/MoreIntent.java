@@ -89,19 +89,19 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
     	super.onCreateOptionsMenu(menu);
-    	MenuItem item = menu.add(0,OPTION_MENU_01,0,getResources().getString(R.string.option_menu_like));
+    	MenuItem item = menu.add(Menu.NONE,OPTION_MENU_01,Menu.NONE,getResources().getString(R.string.option_menu_like));
     	item.setIcon(R.drawable.icon_star);
         item.setAlphabeticShortcut('a');
         
-    	item = menu.add(0,OPTION_MENU_02,0,getResources().getString(R.string.option_menu_setting));
+    	item = menu.add(Menu.NONE,OPTION_MENU_02,Menu.NONE,getResources().getString(R.string.option_menu_setting));
     	item.setIcon(R.drawable.icon_setting);
         item.setAlphabeticShortcut('b');
         
-    	item = menu.add(0,OPTION_MENU_03,0,getResources().getString(R.string.app_optionmenu_share));
+    	item = menu.add(Menu.NONE,OPTION_MENU_03,Menu.NONE,getResources().getString(R.string.app_optionmenu_share));
     	item.setIcon(R.drawable.icon_share);
         item.setAlphabeticShortcut('c');
         
-    	item = menu.add(0,OPTION_MENU_04,0,getResources().getString(R.string.app_optionmenu_kakaoshare));
+    	item = menu.add(Menu.NONE,OPTION_MENU_04,Menu.NONE,getResources().getString(R.string.app_optionmenu_kakaoshare));
     	item.setIcon(R.drawable.btn_kakao);
         item.setAlphabeticShortcut('d');
     	

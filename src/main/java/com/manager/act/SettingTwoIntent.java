@@ -360,22 +360,22 @@ implements AdListener // 구글 광고 Listener
     	// shortcuts a to d follow that same order.
     	super.onCreateOptionsMenu( menu );
     	// 좋아요
-    	MenuItem menu01 = menu.add( 0, OPTION_MENU_01, Menu.NONE, getResources().getString(R.string.option_menu_like) );
+    	MenuItem menu01 = menu.add( Menu.NONE, OPTION_MENU_01, Menu.NONE, getResources().getString(R.string.option_menu_like) );
 		menu01.setIcon( R.drawable.icon_star );
 		menu01.setAlphabeticShortcut('a');
 		
 		// 메모리 설정
-		MenuItem menu02 = menu.add( 0, OPTION_MENU_02, Menu.NONE, getResources().getString(R.string.option_menu_setting) );
+		MenuItem menu02 = menu.add( Menu.NONE, OPTION_MENU_02, Menu.NONE, getResources().getString(R.string.option_menu_setting) );
 		menu02.setIcon( R.drawable.icon_setting );
 		menu02.setAlphabeticShortcut('b');
 
     	// 공유하기
-    	MenuItem menu03 = menu.add( 0, OPTION_MENU_03, Menu.NONE, getResources().getString(R.string.app_optionmenu_share) );
+    	MenuItem menu03 = menu.add( Menu.NONE, OPTION_MENU_03, Menu.NONE, getResources().getString(R.string.app_optionmenu_share) );
     	menu03.setIcon( R.drawable.icon_share );
     	menu03.setAlphabeticShortcut('c');
     	
     	// KakaoLink
-    	MenuItem menu04 = menu.add( 0, OPTION_MENU_04, Menu.NONE, getResources().getString(R.string.app_optionmenu_kakaoshare) );
+    	MenuItem menu04 = menu.add( Menu.NONE, OPTION_MENU_04, Menu.NONE, getResources().getString(R.string.app_optionmenu_kakaoshare) );
     	menu04.setIcon( R.drawable.btn_kakao );
     	menu04.setAlphabeticShortcut('d');
 

@@ -236,9 +236,8 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	 */
 	private String getPreferences(final String writePkgName){
 
-		// Each package has its own preferences file with one key of the same name. Mode 0 is
-		// MODE_PRIVATE.
-		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		// Each package has its own preferences file with one key of the same name.
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,MODE_PRIVATE);
 		return prefs.getString(writePkgName,"");
 
 	}
@@ -248,7 +247,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 	 */
 	private void savePreferences(final String writePkgName){
 
-		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(writePkgName, "WhiteList");
 		// commit writes synchronously on the calling thread, so the flag is on disk before the row
@@ -263,7 +262,7 @@ public class WhiteList extends Activity implements View.OnClickListener, android
      */
 	private void deletePreferences(final String writePkgName){
 
-		final SharedPreferences prefs = getSharedPreferences(writePkgName,0);
+		final SharedPreferences prefs = getSharedPreferences(writePkgName,MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
 		// Removing the key, instead of storing another value, makes getPreferences return ""
 		// again.

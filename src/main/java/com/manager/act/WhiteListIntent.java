@@ -114,20 +114,20 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
  		super.onCreateOptionsMenu(menu); 
  		
  		
- 		 MenuItem mi1 = menu.add(0,OPTION_MENU_01,0,getResources().getString(R.string.option_menu_like)); 
+ 		 MenuItem mi1 = menu.add(Menu.NONE,OPTION_MENU_01,Menu.NONE,getResources().getString(R.string.option_menu_like)); 
  		mi1.setIcon(R.drawable.icon_star);
  	   mi1.setAlphabeticShortcut('a');
     
-		 MenuItem mi2 = menu.add(0,OPTION_MENU_02,0,getResources().getString(R.string.option_menu_setting)); 	
+		 MenuItem mi2 = menu.add(Menu.NONE,OPTION_MENU_02,Menu.NONE,getResources().getString(R.string.option_menu_setting)); 	
 		 mi2.setIcon(R.drawable.icon_setting);
 	   mi2.setAlphabeticShortcut('b');
 		 
-		 MenuItem mi3 = menu.add(0,OPTION_MENU_03,0,getResources().getString(R.string.app_optionmenu_share)); 		
+		 MenuItem mi3 = menu.add(Menu.NONE,OPTION_MENU_03,Menu.NONE,getResources().getString(R.string.app_optionmenu_share)); 		
 		 mi3.setIcon(R.drawable.icon_share);
 	   mi3.setAlphabeticShortcut('c');
 	   
 	 
-	   MenuItem mi4 = menu.add(0,OPTION_MENU_04,0,getResources().getString(R.string.app_optionmenu_kakaoshare)); 		
+	   MenuItem mi4 = menu.add(Menu.NONE,OPTION_MENU_04,Menu.NONE,getResources().getString(R.string.app_optionmenu_kakaoshare)); 		
 	   mi4.setIcon(R.drawable.btn_kakao);
 	 mi4.setAlphabeticShortcut('d');
 		 

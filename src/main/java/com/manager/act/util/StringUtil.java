@@ -37,11 +37,11 @@ public class StringUtil {
 	 * WhiteList's own getPreferences, so a process's whitelist flag is read here too.
 	 */
 	public static String getPreferences(Context context, String key) {
-		return context.getSharedPreferences(key, 0).getString(key, "");
+		return context.getSharedPreferences(key, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static void savePreferences(Context context, String key, String value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

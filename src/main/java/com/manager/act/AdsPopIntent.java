@@ -161,8 +161,7 @@ public class AdsPopIntent extends Activity implements View.OnClickListener, AdLi
 				
 				// The free total is taken as kilobytes, so 512000 becomes 524288000 bytes. A null
 				// or non-numeric value throws NumberFormatException out of displayScreen.
-				long raw = Long.parseLong(RAM_FREE_TOT_MEMORY) * 1024;
-				tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(raw));
+				tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize(Long.parseLong(RAM_FREE_TOT_MEMORY) * 1024));
 				
 				// The cast truncates the percentage. For example, 1536000 used of 2048000 total
 				// gives 75, and the row above then shows 100 - 75 = 25%.

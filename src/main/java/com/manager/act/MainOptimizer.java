@@ -160,8 +160,8 @@ public class MainOptimizer extends Activity implements AdListener
 			wm.getDefaultDisplay().getMetrics(displayMetrics);
 			// Pixel sizes are read once here. They later size the quit popup and are not refreshed
 			// on rotation.
-			SCREEN_HEIGHT = (int) displayMetrics.heightPixels;		// Screen Size height
-			SCREEN_WIDTH = (int) displayMetrics.widthPixels;		// Screen Size Width
+			SCREEN_HEIGHT = displayMetrics.heightPixels;		// Screen Size height
+			SCREEN_WIDTH = displayMetrics.widthPixels;		// Screen Size Width
 						
 			// Initialization  
 			init();
@@ -518,9 +518,6 @@ public class MainOptimizer extends Activity implements AdListener
 			TableRow lineService04 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
 			TableRow lineService05 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
 			TableRow lineService06 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			TableRow lineService07 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			TableRow lineService08 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			TableRow lineService09 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
 			TableRow lineService10 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
 			TableRow lineService11 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
 			TableRow lineService15 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
@@ -810,14 +807,13 @@ public class MainOptimizer extends Activity implements AdListener
 			{
 				// send kakao
 				String msg = getResources().getString(R.string.app_optionmenu_contents);			
-				String kakaoMsg = new StringBuilder().append(msg).toString();
 				kakaoLink.openKakaoAppLink(
 					this,														// Activity
 					_LINK_URL,													// 메시지 하단부에 나오는 url 정보
-					kakaoMsg,													// 메시지 
+					msg,														// 메시지 
 					getPackageName(),											// 실행할 패키지
 					getPackageManager().getPackageInfo(getPackageName(), 0).versionName, // 마켓버전
-					new StringBuilder().append(getResources().getString(R.string.app_optionmenu_title)).toString(),		 // message Id ios
+					getResources().getString(R.string.app_optionmenu_title),		 // message Id ios
 					"UTF-8",
 					metaInfoArray
 				);				

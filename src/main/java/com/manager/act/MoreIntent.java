@@ -243,7 +243,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				startActivity(intentSettings);
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
-				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.screenfilter"));;
+				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.screenfilter"));
 				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
@@ -253,7 +253,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				startActivity(intentSettings);
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
-				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.quick.toucher"));;
+				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.quick.toucher"));
 				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
@@ -263,7 +263,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				startActivity(intentSettings);
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
-				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.orientation.locker.fresh"));;
+				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.orientation.locker.fresh"));
 				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
@@ -274,7 +274,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				startActivity(intentSettings);
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
-				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.sensornearcover"));;
+				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.sensornearcover"));
 				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
@@ -284,7 +284,7 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
 				startActivity(intentSettings);
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}catch(Exception e){
-				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.powermanager"));;
+				Intent gotoMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.skyarmy.powermanager"));
 				try{ startActivity(gotoMarket); }catch(Exception ex){ Toast.makeText(MoreIntent.this, "No search app",Toast.LENGTH_SHORT).show(); }
 				overridePendingTransition(R.anim.zoom_appear,R.anim.zoom_disappear);
 			}
@@ -331,8 +331,8 @@ public class MoreIntent extends Activity implements View.OnClickListener, Adapte
     		metaInfoArray.add(metaInfoAndroid);
     		final KakaoLink kakaoLink = KakaoLink.getLink(getApplicationContext());
     		if (kakaoLink.isAvailableIntent()) {
-    			final String msg = getResources().getString(R.string.app_optionmenu_contents)+"";
-    			kakaoLink.openKakaoAppLink(this,_LINK_URL, msg,getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName, getResources().getString(R.string.app_optionmenu_title)+"", "UTF-8", metaInfoArray);
+    			final String msg = getResources().getString(R.string.app_optionmenu_contents);
+    			kakaoLink.openKakaoAppLink(this,_LINK_URL, msg,getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName, getResources().getString(R.string.app_optionmenu_title), "UTF-8", metaInfoArray);
     		}
     	}catch(Exception e){}
 	}

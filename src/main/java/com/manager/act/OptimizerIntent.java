@@ -840,19 +840,18 @@ public class OptimizerIntent extends Activity implements AdListener{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handled items return true directly. Unknown ids, and any exception in a handler, fall
 		// through to the superclass.
-		boolean result = true;
 		try {
 			switch (item.getItemId()) {
 			case OPTION_MENU_01:
 				Uri uri = Uri.parse("market://details?id=com.manager.act.pro");
 				Intent intent_like = new Intent(Intent.ACTION_VIEW)	.setData(uri);
 				startActivity(intent_like);
-				return result;
+				return true;
 			case OPTION_MENU_02:
 				Intent activityCall = new Intent(this, SettingIntent.class);
 				startActivity(activityCall);
 				overridePendingTransition(R.anim.zoom_disappear,R.anim.zoom_rev_appear); // 화면전환시 애니메이션적용
-				return result;
+				return true;
 			case OPTION_MENU_03:
 				// 전송할 내용설정하고 인텐트호출해서 전송
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -868,18 +867,17 @@ public class OptimizerIntent extends Activity implements AdListener{
 				shareIntent.putExtra(Intent.EXTRA_TEXT,	getResources().getString(R.string.app_optionmenu_contents) + "\n http://goo.gl/VnhaV");
 				// 인텐트 전송
 				startActivity(shareIntent);
-				return result;
+				return true;
 			case OPTION_MENU_04:
 				this.sendKakao();
-				return result;
+				return true;
 			default:
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -205,28 +205,10 @@ implements AdListener // 구글 광고 Listener
     		TableRow lineService02 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
     		TableRow lineService03 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
     		
-    		
-			TableRow row; TableRow row1; TableRow row2; TableRow row3;
-			row = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			row1 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			row2 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-			row3 = (TableRow)layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup)findViewById(R.id.table_line));
-
     		TableRow lineEmpty01 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
     		TableRow lineEmpty02 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
     		TableRow lineEmpty03 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
 
-			TableRow row4; TableRow row5; TableRow row6; 
-			row4 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
-			row5 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
-			row6 = (TableRow)layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup)findViewById(R.id.table_hidden_empty));
-			
-			TableRow row7; TableRow row8; TableRow row9; TableRow row10; TableRow row11;
-			row7 = (TableRow)layoutInflater.inflate(R.layout.table_row_line, (ViewGroup)findViewById(R.id.table_line));
-			row8 = (TableRow)layoutInflater.inflate(R.layout.table_row_line, (ViewGroup)findViewById(R.id.table_line));
-			row9 = (TableRow)layoutInflater.inflate(R.layout.table_row_line, (ViewGroup)findViewById(R.id.table_line));
-			row10= (TableRow)layoutInflater.inflate(R.layout.table_row_line, (ViewGroup)findViewById(R.id.table_line));
-			row11= (TableRow)layoutInflater.inflate(R.layout.table_row_line, (ViewGroup)findViewById(R.id.table_line));
     		
     		// Indices must stay contiguous from 0, because addView throws when the index is past
     		// the current child count. Adding a row means renumbering every row after it. Each
@@ -330,7 +312,7 @@ implements AdListener // 구글 광고 Listener
 		set.addAnimation( animation );			
 		// The set's duration is its longest child, 100 ms, so a delay of 0.5 starts each row 50 ms
 		// after the one above. With twelve rows, the last one starts at 550 ms and ends at 650 ms.
-		LayoutAnimationController controller = new LayoutAnimationController(set, (float) 0.5); 
+		LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f); 
 
 		tableLayoutMiddle.setLayoutAnimation(controller);
 	}
@@ -412,7 +394,7 @@ implements AdListener // 구글 광고 Listener
 					intent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_optionmenu_title));
 					// The shared text is the contents string, then a newline and a space, then the
 					// short link.
-					intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder(getResources().getString(R.string.app_optionmenu_contents)).append("\n ").append("http://goo.gl/VnhaV").toString());
+					intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_optionmenu_contents) + "\n http://goo.gl/VnhaV");
 
 					startActivity(intent);
 
@@ -457,14 +439,14 @@ implements AdListener // 구글 광고 Listener
 			if(kakaoLink.isAvailableIntent()) //카카오톡이 정상적으로 설치되어 있는 경우
 			{
 				// KakaoLink
-				String message = new StringBuilder(getResources().getString(R.string.app_optionmenu_contents)).toString();
+				String message = getResources().getString(R.string.app_optionmenu_contents);
 
 				kakaoLink.openKakaoAppLink(this,
 						_LINK_URL
 						, message
 						, this.getPackageName()
 						, getPackageManager().getPackageInfo(getPackageName(), 0).versionName
-						, new StringBuilder(getResources().getString(R.string.app_optionmenu_title)).toString()
+						, getResources().getString(R.string.app_optionmenu_title)
 						, "UTF-8"
 						, metaInfoArray);
 			}

@@ -328,16 +328,15 @@ public class WhiteList extends Activity implements View.OnClickListener, android
 
 		                      public void onClick(final DialogInterface dialog, final int item) {
 		                    	
-		                    	    final int  index =item;
 		                    	    
 		                    	 
 		                    	  // Every choice reloads the process list before sorting, so
 		                    	  // processes started since the last load also appear.
-		                    	  if(index==0){                                     
+		                    	  if(item==0){                                     
 		                            sortArrayData = StringUtil.runningProcess(getApplicationContext());
 	    	                    	Collections.sort(sortArrayData, StringUtil.myComparatorWhiteListAsc);
 		                    		
-		                    	  } else if (index ==1) {
+		                    	  } else if (item ==1) {
 		                    		sortArrayData = StringUtil.runningProcess(getApplicationContext());	                    		
 	    	                    	Collections.sort(sortArrayData, StringUtil.myComparatorNameDesc);
 

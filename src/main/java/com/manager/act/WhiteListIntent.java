@@ -143,7 +143,6 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 
 	@Override 
 	public boolean onOptionsItemSelected(final MenuItem item) { 
-	  boolean result = true; 
 	  try{
 	 // Handled items return true without calling super. Unmatched ids, and any exception thrown
 	 // while handling an item, fall through to super below.
@@ -155,11 +154,11 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 	    	 final Uri marketUri = Uri.parse(_LINK_MARKET);
 	         final Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 	         startActivity(marketIntent);
-          return result; 		
+          return true; 		
 
 	     case OPTION_MENU_02 :          	
 	       // Consumed with no action.
-	       return result;
+	       return true;
 		 case OPTION_MENU_03 : 
 		    
 		    final Intent shareIntent  = new Intent(Intent.ACTION_SEND);
@@ -171,11 +170,11 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 		    shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_optionmenu_contents)+"\n http://goo.gl/VnhaV");
 		    startActivity(shareIntent);	     
 		    
-		    return result;
+		    return true;
 	
 			case OPTION_MENU_04 : 				
 				 sendKakao();
-		    return result;		
+		    return true;		
 			
 		
 		default: 
@@ -184,8 +183,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 	 }catch(final Exception e) {
 	      e.printStackTrace();
 	  }  //end try
-	 result = super.onOptionsItemSelected(item); 
-	 return result; 
+	 return super.onOptionsItemSelected(item); 
 	} 
 
 
@@ -506,11 +504,11 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 
 				      //check, intent is available.
 				        if (kakaoLink.isAvailableIntent()) {
-				            final String msg = new StringBuilder().append(getResources().getString(R.string.app_optionmenu_contents)).toString(); 
+				            final String msg = getResources().getString(R.string.app_optionmenu_contents); 
 
 				            // Passes this package's version name from the package manager and
 				            // declares the text as UTF-8.
-				            kakaoLink.openKakaoAppLink(this, _LINK_URL, msg, getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName, new StringBuilder().append(getResources().getString(R.string.app_optionmenu_title)).toString(), "UTF-8", metaInfoArray);
+				            kakaoLink.openKakaoAppLink(this, _LINK_URL, msg, getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName, getResources().getString(R.string.app_optionmenu_title), "UTF-8", metaInfoArray);
 				        }
 			  }catch(final Exception e){}
 				 

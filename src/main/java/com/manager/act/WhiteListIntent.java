@@ -92,7 +92,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
         
         
         displayAdView();           
-         // displayScreen ends with ThreeTabDisplaySettingValue, and onResume calls it again, so on
+         // displayScreen ends with displaySettingValue, and onResume calls it again, so on
          // first start the list is built twice.
          displayScreen();
         
@@ -209,7 +209,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 		super.onResume();
 		// Rebuilds the list on every return, so toggles made in WhiteList appear without
 		// restarting this screen.
-		ThreeTabDisplaySettingValue();
+		displaySettingValue();
 	}
 
 	
@@ -315,7 +315,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 						
 						// Refreshes the list visibility and count. It also sets the switch image
 						// again, to the same state chosen above.
-						ThreeTabDisplaySettingValue();
+						displaySettingValue();
 						
 					}
 				});
@@ -381,7 +381,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 				/////////////////테이블 끝
 
 			//All screen set value
-			ThreeTabDisplaySettingValue();
+			displaySettingValue();
 			
 	  	} catch(final Exception e){
 	  		e.printStackTrace();
@@ -394,7 +394,7 @@ public class WhiteListIntent extends Activity implements View.OnClickListener,Ad
 	  * whitelist_yn 값이 True 이면 whitelist 목록 표시.
 	  * 그 외에는 목록 숨김.
 	  */
-		private void ThreeTabDisplaySettingValue(){
+		private void displaySettingValue(){
 
 		  try{
 		      // The list is looked up on each call rather than held in a field.

@@ -96,8 +96,7 @@ public class AdsIntent extends Activity implements View.OnClickListener, AdListe
 		Intent intentAds = getIntent();
     	
     	if(intentAds != null) {
-	    	String command = "";
-	    	command = intentAds.getStringExtra("command");
+	    	String command = intentAds.getStringExtra("command");
 	    	// Only the "ram" and "task" commands fill the screen. A missing extra is null, fails
 	    	// both checks, and leaves the layout's own text.
 	    	if("ram".equals(command) || "task".equals(command)) {

@@ -325,9 +325,8 @@ public class AdsPopCleanerIntent extends Activity implements View.OnClickListene
 	        
 	        Iterator <ActivityManager.RunningAppProcessInfo> iter = appProcessInfo.iterator();
 	        while(iter.hasNext()){
-	        	ApplicationInfo appInfo = null;
 	        	ActivityManager.RunningAppProcessInfo rapi = iter.next();
-	        	appInfo = packageMap.get(rapi.processName);
+	        	ApplicationInfo appInfo = packageMap.get(rapi.processName);
 	        	
 	            // A process is skipped when the preference stored under its process name is
 	            // exactly "WhiteList".
